@@ -324,8 +324,9 @@ public class DataStore {
             Cursor cursor = queryPref(projection,selection, new String[] { key },orderBy);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int res = Integer.parseInt(cursor.getString(cursor.getColumnIndex("lsbqssxj_val")));
+                    String val = cursor.getString(cursor.getColumnIndex("lsbqssxj_val"));
                     cursor.close();
+                    int res = Integer.parseInt(val);
                     return res;
                 } else {
                     cursor.close();
@@ -343,8 +344,9 @@ public class DataStore {
             Cursor cursor = queryPref(projection,selection, new String[] { key },orderBy);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    long res = Long.parseLong(cursor.getString(cursor.getColumnIndex("lsbqssxj_val")));
+                    String val = cursor.getString(cursor.getColumnIndex("lsbqssxj_val"));
                     cursor.close();
+                    long res = Long.parseLong(val);
                     return res;
                 } else {
                     cursor.close();

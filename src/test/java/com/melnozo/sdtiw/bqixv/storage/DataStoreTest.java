@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -52,9 +53,11 @@ public class DataStoreTest {
 
         store.putString("text", "abc");
         store.putFloat("ratio", 1.5f);
+        int openGuards = ShadowCloseGuard.getErrors().size();
         assertEquals(-1, store.getInt("text", -1));
         assertEquals(-1L, store.getLong("text", -1L));
         assertEquals(-1, store.getInt("ratio", -1));
+        assertEquals(openGuards, ShadowCloseGuard.getErrors().size());
     }
 
     @Test
