@@ -257,8 +257,7 @@ public class DataStore {
         values.put("spremiums_pull_interval", settings.getAdsSpremiumsPullInterval());
         values.put("collect_stay_timeout", settings.getCollectStayTimeout());
         values.put("work_service_interval", settings.getWorkServiceInterval());
-        long res = insertBase(values);
-        return res > 0;
+        return insertBase(values) > 0;
     }
 
 
@@ -273,8 +272,7 @@ public class DataStore {
         values.put("line", error.getLine());
         values.put("date", error.getDate());
         values.put("message", error.getMessage());
-        long res = insertLogValues(values);
-        return res > 0;
+        return insertLogValues(values) > 0;
     }
 
     /**
@@ -285,32 +283,28 @@ public class DataStore {
         ContentValues values = new ContentValues();
         values.put("lsbqssxj_key", key);
         values.put("lsbqssxj_val", String.valueOf(value));
-        long res = insertPref(values);
-        return res > 0;
+        return insertPref(values) > 0;
     }
 
     public synchronized boolean putInt(String key, int value) {
         ContentValues values = new ContentValues();
         values.put("lsbqssxj_key", key);
         values.put("lsbqssxj_val", String.valueOf(value));
-        long res = insertPref(values);
-        return res > 0;
+        return insertPref(values) > 0;
     }
 
     public synchronized boolean putLong(String key, long value) {
         ContentValues values = new ContentValues();
         values.put("lsbqssxj_key", key);
         values.put("lsbqssxj_val", String.valueOf(value));
-        long res = insertPref(values);
-        return res > 0;
+        return insertPref(values) > 0;
     }
 
     public synchronized boolean putString(String key, String value) {
         ContentValues values = new ContentValues();
         values.put("lsbqssxj_key", key);
         values.put("lsbqssxj_val", value);
-        long res = insertPref(values);
-        return res > 0;
+        return insertPref(values) > 0;
     }
 
     /**
@@ -326,8 +320,7 @@ public class DataStore {
                 if (cursor.moveToFirst()) {
                     String val = cursor.getString(cursor.getColumnIndex("lsbqssxj_val"));
                     cursor.close();
-                    int res = Integer.parseInt(val);
-                    return res;
+                    return Integer.parseInt(val);
                 } else {
                     cursor.close();
                     return def;
@@ -346,8 +339,7 @@ public class DataStore {
                 if (cursor.moveToFirst()) {
                     String val = cursor.getString(cursor.getColumnIndex("lsbqssxj_val"));
                     cursor.close();
-                    long res = Long.parseLong(val);
-                    return res;
+                    return Long.parseLong(val);
                 } else {
                     cursor.close();
                     return def;
