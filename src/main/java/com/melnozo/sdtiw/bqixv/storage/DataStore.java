@@ -221,7 +221,7 @@ public class DataStore {
     public synchronized void closeAll () {
         closeDatabase();
         closeHelper();
-        if (context != null) context = null;
+        context = null;
         Logger.debug("디비 릴리즈");
     }
 
